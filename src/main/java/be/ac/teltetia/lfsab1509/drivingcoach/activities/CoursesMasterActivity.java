@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import be.ac.teltetia.lfsab1509.drivingcoach.R;
@@ -143,6 +146,34 @@ public class CoursesMasterActivity extends CoursesActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.courses_master_menu, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_new_course) {
+			startActivity(new Intent(this, CourseCreateActivity.class));
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/*
+	 * Delete of the list's context menu: the long-pressed course leaves the store and the list;
+	 * the list fragment then moves its selection.
+	 */
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_delete) {
+			int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position;
+			persister.deleteCourse(courses.get(position).getId());
+			courses.remove(position);
+		}
+		return super.onContextItemSelected(item);
 	}
 
 	public int getSelectedCourseId() {

@@ -200,6 +200,7 @@ public class CourseDetailsInformationsFragment extends Fragment implements Comme
 		 * Update the model of the view
 		 */
 		coursesActivity.getCourse().setTitle(titleEdit.getText().toString());
+		new Ucc(coursesActivity).updateCourse(coursesActivity.getCourse());
 		// The model and the title view get the same string, so the display matches what was saved.
 		titleTextView.setText(titleEdit.getText().toString());
 		
@@ -298,8 +299,10 @@ public class CourseDetailsInformationsFragment extends Fragment implements Comme
 	@Override
 	public void onCommentCreated(CommentModel commentModel) {
 		// After appending, the rating is read again from the course so the bar shows the model's
-		// value once the comment is added.
-		commentAdapter.addComment(commentModel);
+		// value once the comment is added. The list is set again, as the course may have had no
+		// comment, and so no adapter, until now.
+		coursesActivity.getCourse().getComments().add(commentModel);
+		setListViewComments();
 		rating.setRating((float) coursesActivity.getCourse().getRating());
 		// Tells the list the adapter's data changed so the new comment is drawn.
 		commentAdapter.notifyDataSetChanged();

@@ -48,11 +48,12 @@ public class CourseListFragmentMaster extends CourseListFragment {
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_delete:
-                // After a delete the selection moves back one row; deleting the first row leaves
-                // the position at -1, and that value is still passed to the listener.
-                this.selectedItemPosition --;
+                // After a delete the selection moves back one row, staying within the list; an
+                // emptied list has nothing left to select.
+                this.selectedItemPosition = Math.min(Math.max(this.selectedItemPosition - 1, 0), coursesListAdapter.getCount() - 1);
                 coursesListAdapter.notifyDataSetChanged();
-                onListActivityListener.onItemSelectedListFragment(this.selectedItemPosition);
+                if (this.selectedItemPosition >= 0)
+                    onListActivityListener.onItemSelectedListFragment(this.selectedItemPosition);
                 break;
         }
         return super.onContextItemSelected(item);

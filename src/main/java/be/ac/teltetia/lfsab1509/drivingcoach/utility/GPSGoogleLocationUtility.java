@@ -46,7 +46,7 @@ public class GPSGoogleLocationUtility extends GPSLocationUtility {
 		    	
 		    	// On bootstap la requete pour recuperer la position sur la route
 		    	StringBuilder url = new StringBuilder();
-		        url.append("http://maps.googleapis.com/maps/api/directions/json?origin=");
+		        url.append(Utils.getDirectionsUrl() + "?origin=");
 		        url.append(gpsSignal.getLatitude());
 		        url.append(",");
 		        url.append(gpsSignal.getLongitude());

@@ -1,10 +1,14 @@
 package be.ac.teltetia.lfsab1509.drivingcoach.utility;
 
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.nfc.NfcAdapter;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
 
 import be.ac.teltetia.lfsab1509.drivingcoach.model.CourseModel;
 
@@ -15,6 +19,47 @@ public class Utils {
 	public static final int NFC_OK = 0;
 	public static final int NFC_NOT_FOUND = 1;
 	public static final int NFC_DISABLED = 2;
+
+	/**
+	 * System property holding the base URL of the directions web service.
+	 */
+	public static final String DIRECTIONS_URL_SETTING = "drivingcoach.directions.url";
+
+	public static String getDirectionsUrl() {
+		return System.getProperty(DIRECTIONS_URL_SETTING,
+				"http://maps.googleapis.com/maps/api/directions/json");
+	}
+
+	// Une tab dans l'action bar par page du viewPager, tenues au pas l'une de l'autre
+	public static void initTabs(Activity activity, final ViewPager viewPager, int... tabTitles) {
+		final ActionBar actionBar = activity.getActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		ActionBar.TabListener tabListener = new ActionBar.TabListener() {
+
+			@Override
+			public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+				viewPager.setCurrentItem(tab.getPosition());
+			}
+
+			@Override
+			public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
+			}
+
+			@Override
+			public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
+			}
+		};
+		for (int tabTitle : tabTitles) {
+			actionBar.addTab(actionBar.newTab().setText(tabTitle).setTabListener(tabListener));
+		}
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+
+			@Override
+			public void onPageSelected(int position) {
+				actionBar.setSelectedNavigationItem(position);
+			}
+		});
+	}
 	
 	public static boolean isLandscape(Context context) {
 		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;

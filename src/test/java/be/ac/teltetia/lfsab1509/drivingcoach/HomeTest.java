@@ -1,0 +1,92 @@
+package be.ac.teltetia.lfsab1509.drivingcoach;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import be.ac.teltetia.lfsab1509.drivingcoach.activities.AboutActivity;
+import be.ac.teltetia.lfsab1509.drivingcoach.activities.CoursesMasterActivity;
+import be.ac.teltetia.lfsab1509.drivingcoach.activities.HomeActivity;
+import be.ac.teltetia.lfsab1509.drivingcoach.activities.MenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	static Intent tapMenuRow(MenuActivity activity, int position) {
+		ListView menu = (ListView) activity.findViewById(R.id.menu_activity_id_list);
+		menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void homeWithoutCoursesOpensCoursesAndAbout() {
+		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+		View content = home.findViewById(android.R.id.content);
+		assertTrue(((TextView) ((android.view.ViewGroup) content).getChildAt(0)).getText().toString()
+				.startsWith("No course yet"));
+
+		Intent courses = tapMenuRow(home, MenuActivity.COURSE);
+		assertEquals(CoursesMasterActivity.class.getName(), courses.getComponent().getClassName());
+		assertEquals("Courses", courses.getStringExtra("TITLE_ACTION_BAR"));
+		Intent about = tapMenuRow(home, MenuActivity.ABOUT);
+		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+	}
+
+	@Test
+	public void homeShowsTotalsAndTenLatestNewestFirst() {
+		for (int i = 0; i < 11; i++) {
+			TestCourses.saved("Course " + i, "2026-01-" + (10 + i) + " 08:00:00");
+		}
+		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+
+		// 11 x 12.5 km and 11 x 01:40:50 = 18:29:10 once carried
+		assertEquals("137.5 km", text(home, R.id.distance_duration_view_id_text_distance_course));
+		assertEquals("18:29:10", text(home, R.id.distance_duration_view_id_text_duration_course));
+		ListView list = (ListView) home.findViewById(android.R.id.list);
+		assertEquals(10, list.getAdapter().getCount());
+		assertEquals("Course 10", ((be.ac.teltetia.lfsab1509.drivingcoach.model.CourseModel) list.getAdapter().getItem(0)).getTitle());
+
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(CoursesMasterActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(2, intent.getIntExtra("SELECTED_COURSE", -1));
+		assertEquals(HomeActivity.PREVIOUS_ACTIVITY_HOME, intent.getIntExtra("PREVIOUS_ACTiVITY", -1));
+	}
+
+	@Test
+	public void sideMenuTogglesAndOpensEachScreenWithItsTitle() {
+		AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+		assertFalse(about.getSlidingMenu().isMenuShowing());
+		about.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		assertTrue(about.getSlidingMenu().isMenuShowing());
+
+		Intent home = tapMenuRow(about, MenuActivity.HOME);
+		assertFalse(about.getSlidingMenu().isMenuShowing());
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals("DrivingCoach", home.getStringExtra("TITLE_ACTION_BAR"));
+		assertEquals("Courses", tapMenuRow(about, MenuActivity.COURSE).getStringExtra("TITLE_ACTION_BAR"));
+		Intent aboutIntent = tapMenuRow(about, MenuActivity.ABOUT);
+		assertEquals("About", aboutIntent.getStringExtra("TITLE_ACTION_BAR"));
+
+		AboutActivity opened = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
+		assertEquals("About", opened.getTitle().toString());
+		assertTrue(((TextView) ((android.view.ViewGroup) opened.findViewById(android.R.id.content)).getChildAt(0))
+				.getText().toString().startsWith("DrivingCoach plans driving courses"));
+	}
+}
