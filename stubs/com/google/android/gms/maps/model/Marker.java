@@ -59,10 +59,6 @@ public final class Marker {
 		infoWindowShown = false;
 	}
 
-	public boolean isInfoWindowShown() {
-		return infoWindowShown;
-	}
-
 	/**
 	 * Takes the marker off its map.
 	 */

@@ -4,7 +4,8 @@
  * switches between a TextView and an EditText, and isEditingTitle chooses which menu
  * onCreateOptionsMenu inflates. Confirming writes the new title into the course model and, when a
  * course list fragment is in the layout, pushes the activity's course list to it. Comments created
- * elsewhere arrive through onCommentCreated and are appended to the adapter.
+ * elsewhere arrive through onCommentCreated and are appended to the course. A confirmed title is
+ * also saved in the store.
  */
 package be.ac.teltetia.lfsab1509.drivingcoach.fragments;
 

@@ -211,7 +211,7 @@ public class CoursesTest {
 
 	@Test
 	@Config(qualifiers = "w1024dp-h768dp-land")
-	public void tabletTapRefreshesBothPagesInPlace() {
+	public void tabletTapRefreshesBothPagesInPlaceAndDeleteKeepsThem() {
 		TestCourses.saved("First", "2026-05-01 10:00:00");
 		CourseModel second = TestCourses.course("Second", "2026-05-02 10:00:00");
 		second.getPath().add(0, new LatLng(51.0, 5.0));
@@ -224,5 +224,11 @@ public class CoursesTest {
 		tapRow(list(master), 1);
 		assertEquals("Second", text(master, R.id.course_details_informations_fragment_id_title));
 		assertEquals(51.0, map(master).getCameraPosition().target.latitude, 0);
+
+		// deleting from the list keeps the pages on a remaining course, then on none
+		deleteRowFromContextMenu(master, 0);
+		assertEquals("Second", text(master, R.id.course_details_informations_fragment_id_title));
+		deleteRowFromContextMenu(master, 0);
+		assertTrue(persister.getAllCourses().isEmpty());
 	}
 }
