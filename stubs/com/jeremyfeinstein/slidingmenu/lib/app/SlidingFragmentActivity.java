@@ -15,6 +15,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 public class SlidingFragmentActivity extends FragmentActivity {
 
 	private SlidingMenu slidingMenu;
+	private boolean menuLaid;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +27,18 @@ public class SlidingFragmentActivity extends FragmentActivity {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		((ViewGroup) findViewById(android.R.id.content)).addView(slidingMenu);
+		menuLaid = true;
+	}
+
+	/**
+	 * A layout set after creation keeps the menu laid over it.
+	 */
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		if (menuLaid) {
+			((ViewGroup) findViewById(android.R.id.content)).addView(slidingMenu);
+		}
 	}
 
 	public void setBehindContentView(int layoutResID) {

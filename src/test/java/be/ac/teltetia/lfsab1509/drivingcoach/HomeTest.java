@@ -1,6 +1,7 @@
 package be.ac.teltetia.lfsab1509.drivingcoach;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,11 +10,15 @@ import be.ac.teltetia.lfsab1509.drivingcoach.activities.AboutActivity;
 import be.ac.teltetia.lfsab1509.drivingcoach.activities.CoursesMasterActivity;
 import be.ac.teltetia.lfsab1509.drivingcoach.activities.HomeActivity;
 import be.ac.teltetia.lfsab1509.drivingcoach.activities.MenuActivity;
+import be.ac.teltetia.lfsab1509.drivingcoach.model.CourseModel;
+import be.ac.teltetia.lfsab1509.drivingcoach.persistence.Ucc;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
@@ -53,20 +58,55 @@ public class HomeTest {
 		for (int i = 0; i < 11; i++) {
 			TestCourses.saved("Course " + i, "2026-01-" + (10 + i) + " 08:00:00");
 		}
-		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
 
 		// 11 x 12.5 km and 11 x 01:40:50 = 18:29:10 once carried
 		assertEquals("137.5 km", text(home, R.id.distance_duration_view_id_text_distance_course));
 		assertEquals("18:29:10", text(home, R.id.distance_duration_view_id_text_duration_course));
 		ListView list = (ListView) home.findViewById(android.R.id.list);
 		assertEquals(10, list.getAdapter().getCount());
-		assertEquals("Course 10", ((be.ac.teltetia.lfsab1509.drivingcoach.model.CourseModel) list.getAdapter().getItem(0)).getTitle());
+		assertEquals("Course 10", ((CourseModel) list.getAdapter().getItem(0)).getTitle());
 
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(CoursesMasterActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(2, intent.getIntExtra("SELECTED_COURSE", -1));
+		// row 2 is Course 8, the ninth course in store order
+		assertEquals(8, intent.getIntExtra("SELECTED_COURSE", -1));
 		assertEquals(HomeActivity.PREVIOUS_ACTIVITY_HOME, intent.getIntExtra("PREVIOUS_ACTiVITY", -1));
+
+		// back on Home, the labels say "total" once
+		controller.pause().stop().restart().start().resume();
+		assertEquals("Distance total", text(home, R.id.distance_duration_view_id_text_distance));
+		assertEquals("Duration total", text(home, R.id.distance_duration_view_id_text_duration));
+	}
+
+	@Test
+	@Config(qualifiers = "w1024dp-h768dp-land")
+	public void tabletHomeRowOpensThatCourseInTheDetailsPane() {
+		TestCourses.saved("A", "2026-01-01 08:00:00");
+		TestCourses.saved("B", "2026-02-01 08:00:00");
+		TestCourses.saved("C", "2026-03-01 08:00:00");
+		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+		ListView rows = (ListView) home.findViewById(android.R.id.list);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+
+		CoursesMasterActivity master = Robolectric
+				.buildActivity(CoursesMasterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("C", text(master, R.id.course_details_informations_fragment_id_title));
+	}
+
+	@Test
+	public void homeShowsItsNoCourseTextOnceTheLastCourseIsDeleted() {
+		CourseModel course = TestCourses.saved("Only", "2026-01-01 08:00:00");
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		new Ucc(controller.get()).deleteCourse(course.getId());
+
+		controller.pause().stop().restart().start().resume();
+		View content = controller.get().findViewById(android.R.id.content);
+		assertTrue(((TextView) ((android.view.ViewGroup) content).getChildAt(0)).getText().toString()
+				.startsWith("No course yet"));
 	}
 
 	@Test

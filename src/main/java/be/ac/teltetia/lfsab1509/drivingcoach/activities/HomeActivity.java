@@ -3,7 +3,7 @@
  * courses, plus a list of the ten latest courses. If the store has no recent courses, a separate
  * layout is used and no totals are computed. Totals and the short list are recomputed in onResume,
  * so they follow changes made on other screens. A click in the list opens CoursesMasterActivity
- * with the clicked position and this screen's code.
+ * with the clicked course's position among all courses and this screen's code.
  */
 package be.ac.teltetia.lfsab1509.drivingcoach.activities;
 
@@ -19,6 +19,7 @@ import be.ac.teltetia.lfsab1509.drivingcoach.listeners.OnListActivityListener;
 import be.ac.teltetia.lfsab1509.drivingcoach.model.CourseModel;
 import be.ac.teltetia.lfsab1509.drivingcoach.persistence.Persister;
 import be.ac.teltetia.lfsab1509.drivingcoach.persistence.Ucc;
+import be.ac.teltetia.lfsab1509.drivingcoach.utility.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -49,8 +50,9 @@ public class HomeActivity extends MenuActivity implements
 
 		tenLastCourses = persister.getTenLastCourses();
 
-		// A null result is the only empty-store check here. noCourses then stays true for the
-		// activity's life, and onResume skips all totals.
+		// A null result means an empty store. noCourses then stays true for the activity's life,
+		// and onResume skips all totals; onResume switches the same way once the last course is
+		// deleted on another screen.
 		if (tenLastCourses == null) {
 
 			setContentView(R.layout.home_activity_without_courses);
@@ -65,8 +67,8 @@ public class HomeActivity extends MenuActivity implements
 
 	private void initDuration(int[] durationTotal) {
 		TextView tvDurationInfo = (TextView) findViewById(R.id.distance_duration_view_id_text_duration);
-		// Keeps the layout's label text and appends a space and the "total" word.
-		tvDurationInfo.setText(tvDurationInfo.getText() + " "
+		// The label's word, a space and the "total" word, rebuilt on each resume.
+		tvDurationInfo.setText(getResources().getString(R.string.duration) + " "
 				+ getResources().getString(R.string.home_activity_totale));
 
 		TextView tvDuration = (TextView) findViewById((R.id.distance_duration_view_id_text_duration_course));
@@ -89,7 +91,7 @@ public class HomeActivity extends MenuActivity implements
 	private void initDistanceTotal(double distanceTotal) {
 
 		TextView tvDistanceInfo = (TextView) findViewById(R.id.distance_duration_view_id_text_distance);
-		tvDistanceInfo.setText(tvDistanceInfo.getText() + " "
+		tvDistanceInfo.setText(getResources().getString(R.string.distance) + " "
 				+ getResources().getString(R.string.home_activity_totale));
 
 		TextView tvDistance = (TextView) findViewById(R.id.distance_duration_view_id_text_distance_course);
@@ -118,15 +120,17 @@ public class HomeActivity extends MenuActivity implements
 
 	/*
 	 * this method is called when we click on an item in the fragment listview
-	 * we send the clicked position
+	 * we send the clicked course's position in the full list
 	 */
 	@Override
 	public void onItemSelectedListFragment(int position) {
 
 		Intent intent = new Intent(this, CoursesMasterActivity.class);
-		// Sends the list position, not a course id, under "SELECTED_COURSE"; both key spellings
-		// must match what CoursesMasterActivity reads.
-		intent.putExtra("SELECTED_COURSE", position);
+		// Sends the course's position in getAllCourses (the order CoursesMasterActivity lists), not
+		// a course id, under "SELECTED_COURSE"; both key spellings must match what
+		// CoursesMasterActivity reads.
+		intent.putExtra("SELECTED_COURSE", Utils.getPosOfCourseFromId(persister.getAllCourses(),
+				tenLastCourses.get(position).getId()));
 		intent.putExtra("PREVIOUS_ACTiVITY", PREVIOUS_ACTIVITY_HOME);
 		startActivity(intent);
 
@@ -138,6 +142,11 @@ public class HomeActivity extends MenuActivity implements
 
 	@Override
 	protected void onResume() {
+
+		if (!noCourses && persister.getTenLastCourses() == null) {
+			setContentView(R.layout.home_activity_without_courses);
+			noCourses = true;
+		}
 
 		if (!noCourses) {
 

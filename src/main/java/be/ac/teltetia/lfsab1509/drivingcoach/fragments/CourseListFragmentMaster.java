@@ -49,10 +49,11 @@ public class CourseListFragmentMaster extends CourseListFragment {
         switch (item.getItemId()) {
             case R.id.action_delete:
                 // After a delete the selection moves back one row, staying within the list; an
-                // emptied list has nothing left to select.
+                // emptied list has nothing left to select. Only the tablet's details pane follows
+                // it: on a phone the user stays on the list.
                 this.selectedItemPosition = Math.min(Math.max(this.selectedItemPosition - 1, 0), coursesListAdapter.getCount() - 1);
                 coursesListAdapter.notifyDataSetChanged();
-                if (this.selectedItemPosition >= 0)
+                if (this.selectedItemPosition >= 0 && Utils.isLandscapeForLargesTablets(this.getActivity()))
                     onListActivityListener.onItemSelectedListFragment(this.selectedItemPosition);
                 break;
         }

@@ -200,6 +200,8 @@ public class CoursesTest {
 		CoursesMasterActivity master = Robolectric.setupActivity(CoursesMasterActivity.class);
 
 		deleteRowFromContextMenu(master, 0);
+		// on a phone the user stays on the list
+		assertNull(shadowOf(master).getNextStartedActivity());
 		assertEquals(1, list(master).getAdapter().getCount());
 		assertEquals(1, persister.getAllCourses().size());
 		assertEquals(second.getId(), persister.getAllCourses().get(0).getId());
