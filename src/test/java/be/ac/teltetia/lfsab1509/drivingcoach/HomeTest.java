@@ -55,24 +55,24 @@ public class HomeTest {
 
 	@Test
 	public void homeShowsTotalsAndTenLatestNewestFirst() {
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < 15; i++) {
 			TestCourses.saved("Course " + i, "2026-01-" + (10 + i) + " 08:00:00");
 		}
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		HomeActivity home = controller.get();
 
-		// 11 x 12.5 km and 11 x 01:40:50 = 18:29:10 once carried
-		assertEquals("137.5 km", text(home, R.id.distance_duration_view_id_text_distance_course));
-		assertEquals("18:29:10", text(home, R.id.distance_duration_view_id_text_duration_course));
+		// 15 x 12.5 km and 15 x 01:40:50 = 25:12:30 once carried, past a day
+		assertEquals("187.5 km", text(home, R.id.distance_duration_view_id_text_distance_course));
+		assertEquals("25:12:30", text(home, R.id.distance_duration_view_id_text_duration_course));
 		ListView list = (ListView) home.findViewById(android.R.id.list);
 		assertEquals(10, list.getAdapter().getCount());
-		assertEquals("Course 10", ((CourseModel) list.getAdapter().getItem(0)).getTitle());
+		assertEquals("Course 14", ((CourseModel) list.getAdapter().getItem(0)).getTitle());
 
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(CoursesMasterActivity.class.getName(), intent.getComponent().getClassName());
-		// row 2 is Course 8, the ninth course in store order
-		assertEquals(8, intent.getIntExtra("SELECTED_COURSE", -1));
+		// row 2 is Course 12, the thirteenth course in store order
+		assertEquals(12, intent.getIntExtra("SELECTED_COURSE", -1));
 		assertEquals(HomeActivity.PREVIOUS_ACTIVITY_HOME, intent.getIntExtra("PREVIOUS_ACTiVITY", -1));
 
 		// back on Home, the labels say "total" once

@@ -1,7 +1,7 @@
 /*
  * Edits the title and text of a new checkpoint. The accept action returns them with RESULT_OK;
- * cancel and back return RESULT_CANCELED. Both results carry the marker id received under
- * MARKER_ID.
+ * cancel and back return RESULT_CANCELED. Both results carry the extras received, among them the
+ * marker id under MARKER_ID and the marker's position.
  */
 package be.ac.teltetia.lfsab1509.drivingcoach.activities;
 
@@ -32,7 +32,7 @@ public class CheckpointCreateActivity extends Activity {
 		textEdit.setText(getIntent().getStringExtra("checkpoint_text"));
 
 		// Leaving by back or cancel keeps this result.
-		setResult(RESULT_CANCELED, new Intent().putExtra(MARKER_ID, getIntent().getStringExtra(MARKER_ID)));
+		setResult(RESULT_CANCELED, new Intent().putExtras(getIntent()));
 	}
 
 	@Override
@@ -45,8 +45,7 @@ public class CheckpointCreateActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_accept:
-			setResult(RESULT_OK, new Intent()
-					.putExtra(MARKER_ID, getIntent().getStringExtra(MARKER_ID))
+			setResult(RESULT_OK, new Intent().putExtras(getIntent())
 					.putExtra("checkpoint_title", titleEdit.getText().toString())
 					.putExtra("checkpoint_text", textEdit.getText().toString()));
 			finish();

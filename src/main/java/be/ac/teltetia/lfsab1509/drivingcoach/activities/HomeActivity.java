@@ -21,16 +21,13 @@ import be.ac.teltetia.lfsab1509.drivingcoach.persistence.Persister;
 import be.ac.teltetia.lfsab1509.drivingcoach.persistence.Ucc;
 import be.ac.teltetia.lfsab1509.drivingcoach.utility.Utils;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
 public class HomeActivity extends MenuActivity implements
 		OnListActivityListener {
 
-	private static final String PATTERN_FORMAT_HOUR = "HH:mm:ss";
+	private static final String PATTERN_FORMAT_HOUR = "%02d:%02d:%02d";
 	private static final String PATTERN_SPLIT_DURATION = ":";
 
 	/**
@@ -73,16 +70,9 @@ public class HomeActivity extends MenuActivity implements
 
 		TextView tvDuration = (TextView) findViewById((R.id.distance_duration_view_id_text_duration_course));
 
-		// The Calendar only holds hours, minutes and seconds for formatting; the HH:mm:ss pattern
-		// drops its date part.
-		Calendar duration = new GregorianCalendar();
-		duration.set(Calendar.HOUR_OF_DAY, durationTotal[0]);
-		duration.set(Calendar.MINUTE, durationTotal[1]);
-		duration.set(Calendar.SECOND, durationTotal[2]);
-
-		SimpleDateFormat formatter = new SimpleDateFormat(PATTERN_FORMAT_HOUR,
-				Locale.getDefault());
-		String durationString = formatter.format(duration.getTime());
+		// Written as HH:mm:ss with the hours unbounded, so a total of a day or more reads in full.
+		String durationString = String.format(Locale.getDefault(), PATTERN_FORMAT_HOUR,
+				durationTotal[0], durationTotal[1], durationTotal[2]);
 
 		tvDuration.setText(durationString);
 

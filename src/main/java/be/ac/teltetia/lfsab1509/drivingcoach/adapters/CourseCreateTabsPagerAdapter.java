@@ -3,6 +3,7 @@ package be.ac.teltetia.lfsab1509.drivingcoach.adapters;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import be.ac.teltetia.lfsab1509.drivingcoach.fragments.CourseCreateInformationsFragment;
 import be.ac.teltetia.lfsab1509.drivingcoach.fragments.CourseCreateMapFragment;
@@ -17,7 +18,8 @@ public class CourseCreateTabsPagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * Both pages are created once in the constructor and kept, so getItem always returns the same
-	 * instances and the getter below can reach the page the user edits.
+	 * instances. After a re-creation the pager reuses the pages the fragment manager restored, so
+	 * instantiateItem keeps those, and the getter below reaches the page the user edits.
 	 */
 	private CourseCreateInformationsFragment courseCreateInformationsFragment;
 	private CourseCreateMapFragment courseCreateMapFragment;
@@ -59,6 +61,17 @@ public class CourseCreateTabsPagerAdapter extends FragmentPagerAdapter {
 		default:
 			fragment = null;
 			break;
+		}
+		return fragment;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		if (position == COURSE_CREATE_INFORMATIONS_FRAGMENT) {
+			courseCreateInformationsFragment = (CourseCreateInformationsFragment) fragment;
+		} else {
+			courseCreateMapFragment = (CourseCreateMapFragment) fragment;
 		}
 		return fragment;
 	}

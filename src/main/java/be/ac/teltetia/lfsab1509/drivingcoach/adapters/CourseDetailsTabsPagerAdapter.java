@@ -3,6 +3,7 @@ package be.ac.teltetia.lfsab1509.drivingcoach.adapters;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import be.ac.teltetia.lfsab1509.drivingcoach.fragments.CourseDetailsInformationsFragment;
 import be.ac.teltetia.lfsab1509.drivingcoach.fragments.CourseDetailsMapFragment;
@@ -21,7 +22,7 @@ public class CourseDetailsTabsPagerAdapter extends FragmentPagerAdapter {
 	private CourseDetailsInformationsFragment courseDetailsInformationsfragment;
 	/**
 	 * The pages are kept as fields so the activity can reach them through the getters after the
-	 * pager has shown them.
+	 * pager has shown them; instantiateItem keeps the pages a re-created activity's pager reuses.
 	 */
 	private CourseDetailsMapFragment courseDetailsMapFragment;
 
@@ -71,6 +72,17 @@ public class CourseDetailsTabsPagerAdapter extends FragmentPagerAdapter {
 		default:
 			fragment = null;
 			break;
+		}
+		return fragment;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		if (position == COURSE_DETAILS_INFORMATIONS_FRAGMENT) {
+			courseDetailsInformationsfragment = (CourseDetailsInformationsFragment) fragment;
+		} else {
+			courseDetailsMapFragment = (CourseDetailsMapFragment) fragment;
 		}
 		return fragment;
 	}

@@ -22,10 +22,9 @@ public class InstructionAdapter extends BaseAdapter {
 
 	List<InstructionModel> instructions;
 	/**
-	 * The inflater is static, so every new adapter replaces it for all instances; it always holds
-	 * the one set by the last constructor.
+	 * Each adapter keeps the inflater of its own activity.
 	 */
-	private static LayoutInflater layoutInflater = null;
+	private LayoutInflater layoutInflater = null;
 
 	public InstructionAdapter(List<InstructionModel> instructions, Activity activity) {
 		this.instructions = instructions;

@@ -230,7 +230,7 @@ public class CourseCreateMapFragment extends Fragment implements
 		
 		// Only the first fix dismisses the dialog; the field is nulled so later fixes skip this.
 		if (diag != null){
-			diag.hide();
+			diag.dismiss();
 			diag = null;
 		}
 		

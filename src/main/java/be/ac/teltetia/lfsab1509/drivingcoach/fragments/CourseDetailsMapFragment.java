@@ -119,6 +119,8 @@ public class CourseDetailsMapFragment extends Fragment implements GoogleMap.OnMa
         intent.putExtra(CheckpointCreateActivity.MARKER_ID, marker.getId());
         intent.putExtra("checkpoint_title", marker.getTitle());
         intent.putExtra("checkpoint_text", marker.getSnippet());
+        intent.putExtra("checkpoint_latitude", marker.getPosition().latitude);
+        intent.putExtra("checkpoint_longitude", marker.getPosition().longitude);
         startActivityForResult(intent, SET_INPUT_REQUEST);
     }
 
@@ -137,7 +139,12 @@ public class CourseDetailsMapFragment extends Fragment implements GoogleMap.OnMa
                 Marker checkpoint = getCheckpointByID(data.getStringExtra(CheckpointCreateActivity.MARKER_ID));
 
                 // getCheckpointByID returns null when no marker in checkpointMarkers has the
-                // returned id, and these calls would then throw.
+                // returned id, as after a re-creation of the activity rebuilt the map; the marker
+                // is then made again where the user tapped.
+                if (checkpoint == null) {
+                    checkpoint = createMarker(new LatLng(data.getDoubleExtra("checkpoint_latitude", 0),
+                            data.getDoubleExtra("checkpoint_longitude", 0)), null);
+                }
                 checkpoint.setTitle(data.getStringExtra("checkpoint_title"));
                 checkpoint.setSnippet(data.getStringExtra("checkpoint_text"));
                 checkpoint.showInfoWindow();
@@ -147,11 +154,14 @@ public class CourseDetailsMapFragment extends Fragment implements GoogleMap.OnMa
             }
 
             // On cancel the marker added in onMapClick is taken off the map and out of
-            // checkpointMarkers, so no placeholder checkpoint is left behind.
+            // checkpointMarkers, so no placeholder checkpoint is left behind; after a re-creation
+            // it is already gone.
             if (resultCode == Activity.RESULT_CANCELED) {   //result cancelled => remove this checkpoint from the list of checkpoints.
                 //get back current marker from the intent.
                 Marker checkpoint = getCheckpointByID(data.getStringExtra(CheckpointCreateActivity.MARKER_ID));
-                removeCheckpoint(checkpoint);
+                if (checkpoint != null) {
+                    removeCheckpoint(checkpoint);
+                }
             }
 
         } else {

@@ -125,9 +125,9 @@ public class GPSMapFragment extends Fragment implements LocationListener, Dialog
      */
     @Override
     public void onLocationChanged(Location location) {
-        // diag is set to null after the first fix, so the hide happens only once.
+        // diag is set to null after the first fix, so the dismiss happens only once.
         if (diag != null) {
-            diag.hide();
+            diag.dismiss();
             diag = null;
         }
 

@@ -251,8 +251,12 @@ public class DbHelper {
         contentValues.put(KEY_COURSES_TITLE, course.getTitle());
         contentValues.put(KEY_COURSES_DISTANCE, course.getDistance());
         contentValues.put(KEY_COURSES_DURATION, course.getDuration());
+        contentValues.put(KEY_COURSES_RATING, course.getRating());
 
         int id_course;
+        // The course and its children are saved in one transaction, so a failure leaves none of
+        // them behind.
+        db.beginTransaction();
         try{
             // insertOrThrow throws rather than returning -1, so errors reach the catch below.
             id_course = (int) db.insertOrThrow(TABLE_COURSES, null, contentValues);
@@ -280,11 +284,15 @@ public class DbHelper {
                     saveComment(commentModel, id_course);
                 }
             }
+            db.setTransactionSuccessful();
 
         } catch(Exception e) {
-            // Log.i throws on a null message, and exceptions with no message do occur.
-            Log.i("DEBUG", e.getMessage());
+            // Log.i throws on a null message, and exceptions with no message do occur, so the
+            // message is put in a string.
+            Log.i("DEBUG", "" + e.getMessage());
             return -1;
+        } finally {
+            db.endTransaction();
         }
         return id_course;
     }

@@ -46,8 +46,8 @@ public class GPSCartoDBLocationUtility extends GPSLocationUtility {
 	
 	/**
 	 * Builds one segment per point joining it to the previous one, so the first segment repeats
-	 * point 0. Example: points A,B give "MULTILINESTRING ((A A), (A B))". Latitude is written
-	 * before longitude in each pair.
+	 * point 0. Example: points A,B give "MULTILINESTRING ((A A), (A B))". Longitude is written
+	 * before latitude in each pair, as the geometry text expects.
 	 */
 	private void buildQueryPath() {
 		StringBuilder query = new StringBuilder();
@@ -59,13 +59,13 @@ public class GPSCartoDBLocationUtility extends GPSLocationUtility {
 		for(int i=0;i<path.size();i++) {
 			LatLng current = path.get(i);
 			query.append("(");
-			query.append(previous.latitude);
-			query.append(" ");
 			query.append(previous.longitude);
-			query.append(", ");
-			query.append(current.latitude);
 			query.append(" ");
+			query.append(previous.latitude);
+			query.append(", ");
 			query.append(current.longitude);
+			query.append(" ");
+			query.append(current.latitude);
 			query.append(")");
 			// Separator only between segments, so the last one is followed directly by the closing
 			// parenthesis.

@@ -96,7 +96,9 @@ public class Utils {
 	
 	public static <T> T unmarshall(byte[] bytes, Parcelable.Creator<T> creator) {
 	  Parcel parcel = unmarshall(bytes);
-	  return creator.createFromParcel(parcel);
+	  T result = creator.createFromParcel(parcel);
+	  parcel.recycle();
+	  return result;
 	}
 	
 	// Cette methode regarde si la puce NFC de l'appareil est trouvee

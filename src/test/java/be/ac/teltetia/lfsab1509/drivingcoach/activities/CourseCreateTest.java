@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -51,14 +52,18 @@ public class CourseCreateTest {
 		CourseCreateActivity create = Robolectric.buildActivity(CourseCreateActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
+		giveFix(create);
+		((ViewPager) create.findViewById(R.id.pager)).setCurrentItem(1);
+		return create;
+	}
+
+	private static void giveFix(CourseCreateActivity create) {
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(50.668);
 		fix.setLongitude(4.612);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) create.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
-		((ViewPager) create.findViewById(R.id.pager)).setCurrentItem(1);
-		return create;
 	}
 
 	private static GoogleMap map(CourseCreateActivity create) {
@@ -111,6 +116,20 @@ public class CourseCreateTest {
 				shadowOf(create).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) master.findViewById(android.R.id.list);
 		assertEquals("Campus loop", ((CourseModel) list.getAdapter().getItem(1)).getTitle());
+	}
+
+	@Test
+	public void directionsReachTheInformationsPageAfterRotation() throws Exception {
+		TestCourses.useDirectionsServer();
+		ActivityController<CourseCreateActivity> controller = Robolectric.buildActivity(CourseCreateActivity.class).setup();
+		controller.recreate();
+		final CourseCreateActivity create = controller.get();
+		giveFix(create);
+
+		map(create).getOnMapClickListener().onMapClick(new LatLng(50.678, 4.612));
+		shadowOf(create).clickMenuItem(R.id.action_map);
+		TestCourses.waitFor(() -> !create.isDirectionsNull());
+		assertEquals("00:02:40", ((TextView) create.findViewById(R.id.distance_duration_view_id_text_duration_course)).getText().toString());
 	}
 
 	@Test

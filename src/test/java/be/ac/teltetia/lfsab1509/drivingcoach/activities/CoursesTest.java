@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -182,6 +183,36 @@ public class CoursesTest {
 		CourseDetailsActivity reopened = openDetails(0);
 		assertEquals(3, map(reopened).getMarkers().size());
 		assertEquals(2, persister.getCourse(course.getId()).getCheckpoints().size());
+	}
+
+	@Test
+	public void checkpointAndCommentReachTheDetailsAfterRotation() {
+		CourseModel course = TestCourses.saved("Loop", "2026-05-01 10:00:00");
+		CoursesMasterActivity master = Robolectric.setupActivity(CoursesMasterActivity.class);
+		tapRow(list(master), 0);
+		ActivityController<CourseDetailsActivity> controller = Robolectric
+				.buildActivity(CourseDetailsActivity.class, shadowOf(master).getNextStartedActivity()).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		map(controller.get()).getOnMapClickListener().onMapClick(new LatLng(50.7, 4.7));
+		ShadowActivity.IntentForResult request = shadowOf(controller.get()).getNextStartedActivityForResult();
+		CheckpointCreateActivity editor = Robolectric.buildActivity(CheckpointCreateActivity.class, request.intent).setup().get();
+		((EditText) editor.findViewById(R.id.checkpoint_create_activity_id_text)).setText("Narrow bridge");
+		shadowOf(editor).clickMenuItem(R.id.action_accept);
+
+		controller.recreate();
+		CourseDetailsActivity details = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(details).callOnActivityResult(request.requestCode, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+		assertEquals(3, map(details).getMarkers().size());
+		assertEquals("Narrow bridge", persister.getCourse(course.getId()).getCheckpoints().get(1).getText());
+
+		shadowOf(details).clickMenuItem(R.id.action_add_comment);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.new_comment_edit_text)).setText("Smooth roads");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView comments = (ListView) details.findViewById(R.id.course_details_informations_fragment_id_detail_commentaires);
+		assertEquals(2, comments.getAdapter().getCount());
 	}
 
 	private static void deleteRowFromContextMenu(CoursesMasterActivity master, int position) {

@@ -87,7 +87,7 @@ public class LocationUtilityTest {
 				Arrays.asList(new LatLng(1, 2), new LatLng(3, 4), new LatLng(5, 6)));
 		Field queryPath = GPSCartoDBLocationUtility.class.getDeclaredField("queryPath");
 		queryPath.setAccessible(true);
-		assertEquals("MULTILINESTRING ((1.0 2.0, 1.0 2.0), (1.0 2.0, 3.0 4.0), (3.0 4.0, 5.0 6.0))",
+		assertEquals("MULTILINESTRING ((2.0 1.0, 2.0 1.0), (2.0 1.0, 4.0 3.0), (4.0 3.0, 6.0 5.0))",
 				queryPath.get(utility));
 	}
 }
