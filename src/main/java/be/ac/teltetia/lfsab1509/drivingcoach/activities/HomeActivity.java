@@ -151,10 +151,10 @@ public class HomeActivity extends MenuActivity implements
 				distanceTotal += (Double.valueOf(courseModel.getDistance()));
 				// Each duration is expected as "HH:mm:ss"; every part is added to the matching
 				// slot of durationTotal (hours, minutes, seconds).
-				String[] tmp = courseModel.getDuration().split(
+				String[] durationParts = courseModel.getDuration().split(
 						PATTERN_SPLIT_DURATION);
-				for (int i = 0; i < tmp.length; i++) {
-					durationTotal[i] += Integer.parseInt(tmp[i]);
+				for (int i = 0; i < durationParts.length; i++) {
+					durationTotal[i] += Integer.parseInt(durationParts[i]);
 				}
 			}
 

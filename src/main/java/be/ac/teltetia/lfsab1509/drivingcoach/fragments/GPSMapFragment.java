@@ -40,8 +40,8 @@ public class GPSMapFragment extends Fragment implements LocationListener, Dialog
     private static final float ZOOM = 17f;
     private static final float TILT = 52f;
 
-    private static final int CURSOR_WIDTH_SIZE = 18;
-    private static final int CURSOR_HEIGHT_SIZE = 20;
+    private static final int CURSOR_WIDTH_DIVISOR = 18;
+    private static final int CURSOR_HEIGHT_DIVISOR = 20;
 
     private GoogleMap googleMap;
     private Marker cursor;
@@ -84,10 +84,10 @@ public class GPSMapFragment extends Fragment implements LocationListener, Dialog
         // The arrow bitmap is reduced by integer division, for example 360x400 gives 20x20. A
         // source smaller than 18 or 20 pixels gives a zero size, and createScaledBitmap throws on
         // that.
-        Bitmap bhalfsize = Bitmap.createScaledBitmap(b, b.getWidth() / CURSOR_WIDTH_SIZE, b.getHeight() / CURSOR_HEIGHT_SIZE, false);
+        Bitmap cursorBitmap = Bitmap.createScaledBitmap(b, b.getWidth() / CURSOR_WIDTH_DIVISOR, b.getHeight() / CURSOR_HEIGHT_DIVISOR, false);
 
         // The cursor starts at 0,0 and only moves once the first location arrives.
-        cursor = googleMap.addMarker(new MarkerOptions().draggable(false).flat(false).position(new LatLng(0, 0)).icon(BitmapDescriptorFactory.fromBitmap(bhalfsize)));
+        cursor = googleMap.addMarker(new MarkerOptions().draggable(false).flat(false).position(new LatLng(0, 0)).icon(BitmapDescriptorFactory.fromBitmap(cursorBitmap)));
 
         //Get the activity's gpsLocationUtility and subscribe to location change events
         locationSolver = ((GPSActivity) this.getActivity()).getLocationSolver();

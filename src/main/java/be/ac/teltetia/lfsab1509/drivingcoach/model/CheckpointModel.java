@@ -23,7 +23,7 @@ public class CheckpointModel {
 	/**
 	 * @return the id of the course this checkpoint belongs to
 	 */
-	public int getType() {
+	public int getIdCourse() {
 		return idCourse;
 	}
 

@@ -86,7 +86,7 @@ public class CourseModel implements Parcelable {
 		dest.writeInt(checkpoints.size());
 		for (CheckpointModel checkpoint : checkpoints) {
 			dest.writeInt(checkpoint.getId());
-			dest.writeInt(checkpoint.getType());
+			dest.writeInt(checkpoint.getIdCourse());
 			dest.writeString(checkpoint.getText());
 			writeLatLng(dest, checkpoint.getPosition());
 		}

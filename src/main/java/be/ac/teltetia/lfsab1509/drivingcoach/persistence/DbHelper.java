@@ -551,9 +551,7 @@ public class DbHelper {
         ContentValues contentValues = new ContentValues();
 
         contentValues.put(KEY_CHECKPOINT_TEXT, checkpoint.getText());
-        // Writes getType() into the course id column, so the checkpoint's course link takes that
-        // value.
-        contentValues.put(KEY_CHECKPOINT_ID_COURSE, checkpoint.getType());
+        contentValues.put(KEY_CHECKPOINT_ID_COURSE, checkpoint.getIdCourse());
         contentValues.put(KEY_LATLNG_LATITUDE, checkpoint.getPosition().latitude + "");
         contentValues.put(KEY_LATLNG_LONGITUDE, checkpoint.getPosition().longitude + "");
 

@@ -43,8 +43,8 @@ public abstract class GPSLocationUtility implements LocationListener,
     /**
      * Listeners are never removed, and adding the same one twice notifies it twice.
      */
-    public void addLocationListener(LocationListener that) {
-    	listeners.add(that);
+    public void addLocationListener(LocationListener listener) {
+    	listeners.add(listener);
     }
     
 	@Override
