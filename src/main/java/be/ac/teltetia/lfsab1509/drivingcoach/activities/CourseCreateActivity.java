@@ -33,6 +33,7 @@ import com.tyczj.mapnavigator.Legs;
 import com.tyczj.mapnavigator.Steps;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -125,7 +126,7 @@ public class CourseCreateActivity extends FragmentActivity implements OnCourseCr
 				HttpPost httpPost = new HttpPost(urls[0]);
 				HttpResponse response = httpClient.execute(httpPost, localContext);
 
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					return new Directions(EntityUtils.toString(response.getEntity()));
 				}
 			} catch (Exception e) {

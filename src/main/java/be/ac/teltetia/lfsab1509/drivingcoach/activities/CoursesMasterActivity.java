@@ -97,10 +97,10 @@ public class CoursesMasterActivity extends CoursesActivity implements
 		} else {
 
 			Log.i("DEBUG", "TABLETS");
-			// When the code is 2, the course is looked up by selectedCourseId instead of the
+			// When the code is the NFC one, the course is looked up by selectedCourseId instead of the
 			// clicked position. The code is then reset to 0, so only this first selection uses the
 			// id.
-			if (previousActivityToDisplayInstantly == 2) {
+			if (previousActivityToDisplayInstantly == NfcReceiveActivity.PREVIOUS_ACTIVITY_NFC) {
 				course = Utils.getCourseFromId(courses, selectedCourseId);
 				previousActivityToDisplayInstantly = 0;
 			} else {

@@ -98,7 +98,7 @@ public class HomeActivity extends MenuActivity implements
 		// Position 0 is the HOME menu entry, so clicking it does nothing instead of relaunching
 		// this screen. When there are no courses, this screen finishes after another one is
 		// started.
-		if (position != 0) {
+		if (position != HOME) {
 			super.onItemClick(parent, view, position, id);
 			if (noCourses) {
 				finish();

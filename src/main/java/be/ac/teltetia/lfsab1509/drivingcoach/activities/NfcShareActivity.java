@@ -35,14 +35,13 @@ public class NfcShareActivity extends Activity implements
 
 		nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 
-		// 1: no NFC adapter, 2: NFC adapter disabled
 		switch (Utils.isNfcIsFoundAndEnabled(nfcAdapter)) {
-		case 1:
+		case Utils.NFC_NOT_FOUND:
 			Toast.makeText(this, R.string.nfc_adapter_null, Toast.LENGTH_SHORT)
 					.show();
 			finish();
 			return;
-		case 2:
+		case Utils.NFC_DISABLED:
 			Toast.makeText(this, R.string.nfc_adapter_disabled,
 					Toast.LENGTH_SHORT).show();
 			finish();

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -115,7 +116,7 @@ public class GPSCartoDBLocationUtility extends GPSLocationUtility {
 		            HttpPost httpPost = new HttpPost(url.toString());  
 		            HttpResponse response = httpClient.execute(httpPost, localContext);  
 		            
-		            if (response.getStatusLine().getStatusCode() == 200){
+		            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 		                String s = EntityUtils.toString(response.getEntity());  
 		                
 		                // Traitons la reponse

@@ -12,6 +12,7 @@ import com.tyczj.mapnavigator.Legs;
 import com.tyczj.mapnavigator.Route;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -63,7 +64,7 @@ public class GPSGoogleLocationUtility extends GPSLocationUtility {
 		            HttpPost httpPost = new HttpPost(url.toString());  
 		            HttpResponse response = httpClient.execute(httpPost, localContext);  
 		            
-		            if (response.getStatusLine().getStatusCode() == 200){
+		            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 		                String s = EntityUtils.toString(response.getEntity());  
 		                
 		                // Traitons la reponse
@@ -87,7 +88,7 @@ public class GPSGoogleLocationUtility extends GPSLocationUtility {
 		            		Location.distanceBetween(lastLocation.getLatitude(), lastLocation.getLongitude(), gpsSignal.getLatitude(), gpsSignal.getLongitude(), bearing);
 		            		gpsSignal.setBearing(bearing[1]);
 		            	}
-		            	// Updated only after a successful 200 response, so bearings always span
+		            	// Updated only after a successful response, so bearings always span
 		            	// two snapped fixes.
 		            	lastLocation = gpsSignal;
 		            }
