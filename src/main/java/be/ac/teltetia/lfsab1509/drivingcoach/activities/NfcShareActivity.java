@@ -86,11 +86,10 @@ public class NfcShareActivity extends Activity implements
 		// Sends a single MIME record whose type is "application/" followed by the activities
 		// package name and whose payload is the byte array from Utils.marshall; a receiver must
 		// filter on that exact type.
-		NdefMessage msg = new NdefMessage(new NdefRecord[]{
+		return new NdefMessage(new NdefRecord[]{
 				NdefRecord.createMime("application/"
 						+ "be.ac.teltetia.lfsab1509.drivingcoach.activities",
 						Utils.marshall(course)) });
-		return msg;
 	}
 
 	/* Callback */

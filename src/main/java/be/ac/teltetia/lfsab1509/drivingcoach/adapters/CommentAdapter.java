@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import be.ac.teltetia.lfsab1509.drivingcoach.R;
@@ -71,7 +70,7 @@ public class CommentAdapter extends BaseAdapter{
 		// A fresh row is inflated only when no recycled view is offered; recycled rows carry their
 		// holder in the tag, which saves the findViewById lookups.
 		if(convertView == null){
-			convertView = (RelativeLayout) inflater.inflate(R.layout.comment_item_view, null);
+			convertView = inflater.inflate(R.layout.comment_item_view, null);
 			holder = new CommentAdapterViewHolder();
 			holder.setCommentTextView((TextView) convertView.findViewById(R.id.comment_item_view_id_comment_field));
 			holder.setRatingBar((RatingBar) convertView.findViewById(R.id.comment_item_view_id_rating_field));

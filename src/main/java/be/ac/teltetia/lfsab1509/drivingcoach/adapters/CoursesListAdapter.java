@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import be.ac.teltetia.lfsab1509.drivingcoach.R;
@@ -99,7 +98,7 @@ public class CoursesListAdapter extends BaseAdapter {
 		  // Recycled rows keep their holder in the tag; a new row is inflated only when none is
 		  // offered.
 		  if (convertView == null){
-			  convertView = (RelativeLayout) layoutInflater.inflate(R.layout.course_list_view, null);
+			  convertView = layoutInflater.inflate(R.layout.course_list_view, null);
 			  listHolder = new CoursesListViewHolder();
 			  listHolder.setTitle((TextView) convertView.findViewById(R.id.course_list_view_id_title));
 			  listHolder.setCreated((TextView) convertView.findViewById(R.id.course_list_view_id_created));

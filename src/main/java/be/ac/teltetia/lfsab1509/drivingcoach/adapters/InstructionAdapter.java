@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import be.ac.teltetia.lfsab1509.drivingcoach.R;
@@ -53,7 +52,7 @@ public class InstructionAdapter extends BaseAdapter {
 		InstructionViewHolder viewHolderInstruction;
 
 		if (convertView == null) {
-			convertView = (LinearLayout) layoutInflater.inflate(R.layout.gps_instruction_view, null);
+			convertView = layoutInflater.inflate(R.layout.gps_instruction_view, null);
 			viewHolderInstruction = new InstructionViewHolder();
 			viewHolderInstruction.setDistance((TextView) convertView.findViewById(R.id.gps_instruction_view_id_distance));
 			viewHolderInstruction.setInstruction((TextView) convertView.findViewById(R.id.gps_instruction_view_id_instruction));

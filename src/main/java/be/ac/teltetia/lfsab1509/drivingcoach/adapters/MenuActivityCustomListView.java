@@ -1,13 +1,11 @@
 package be.ac.teltetia.lfsab1509.drivingcoach.adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import be.ac.teltetia.lfsab1509.drivingcoach.R;
@@ -83,7 +81,7 @@ public class MenuActivityCustomListView extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MenuActivityViewHolder holder;
 		if(convertView == null){
-			convertView = (RelativeLayout) layoutInflater.inflate(R.layout.menu_item_view, null);
+			convertView = layoutInflater.inflate(R.layout.menu_item_view, null);
 			holder = new MenuActivityViewHolder();
 			holder.setImage((ImageView) convertView.findViewById(R.id.menu_item_view_id_icon));
 			holder.setTextView((TextView) convertView.findViewById(R.id.menu_item_view_id_text));
@@ -93,8 +91,7 @@ public class MenuActivityCustomListView extends BaseAdapter{
 		}
 		// The drawable is looked up again each time a row is bound, so a recycled row always gets
 		// the icon for its new position.
-		Drawable d = context.getResources().getDrawable(imgs[position]);
-		holder.getImage().setImageDrawable(d);
+		holder.getImage().setImageDrawable(context.getResources().getDrawable(imgs[position]));
 		holder.getTextView().setText(getItem(position));
 		return convertView;
 	}

@@ -123,13 +123,8 @@ public class CourseCreateMapFragment extends Fragment implements
 		 * Once directions exist, swap the map action for the reset action
 		 */
 		if (!courseCreateActivity.isDirectionsNull()) {
-			MenuItem mapMenuItem = (MenuItem) menu
-					.findItem(R.id.action_map);
-			mapMenuItem.setVisible(false);
-
-			MenuItem resetWayPoints = (MenuItem) menu
-					.findItem(R.id.action_reset_waypoints);
-			resetWayPoints.setVisible(true);
+			menu.findItem(R.id.action_map).setVisible(false);
+			menu.findItem(R.id.action_reset_waypoints).setVisible(true);
 		}
 	}
 
@@ -170,10 +165,9 @@ public class CourseCreateMapFragment extends Fragment implements
 		
 		locationManager = (LocationManager) courseCreateActivity.getSystemService(Context.LOCATION_SERVICE);
 
-		String provider = "network";
 		// Asks the network provider for updates at least 60000 ms and 2 m apart, with this
 		// fragment receiving them in onLocationChanged.
-		locationManager.requestLocationUpdates(provider, 60000, 2, this);
+		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 2, this);
 		
 		diag = new ProgressDialog(courseCreateActivity);
 		String waitingGPS = getString(R.string.waiting_for_gps);

@@ -33,7 +33,6 @@ import be.ac.teltetia.lfsab1509.drivingcoach.adapters.CommentAdapter;
 import be.ac.teltetia.lfsab1509.drivingcoach.listeners.CommentCreateListener;
 import be.ac.teltetia.lfsab1509.drivingcoach.model.CommentModel;
 import be.ac.teltetia.lfsab1509.drivingcoach.model.CourseModel;
-import be.ac.teltetia.lfsab1509.drivingcoach.persistence.Persister;
 import be.ac.teltetia.lfsab1509.drivingcoach.persistence.Ucc;
 
 import java.util.List;
@@ -155,8 +154,7 @@ public class CourseDetailsInformationsFragment extends Fragment implements Comme
 		switch (item.getItemId()) {
 		case R.id.action_delete:
 			// Deletes the course by id through the Ucc persister, then closes the activity.
-			Persister persister_delete = new Ucc(coursesActivity);
-			persister_delete.deleteCourse(coursesActivity.getCourse().getId());
+			new Ucc(coursesActivity).deleteCourse(coursesActivity.getCourse().getId());
 			getActivity().finish();
 			break;
 		case R.id.action_add_comment:

@@ -26,9 +26,6 @@ public class CourseListFragmentHome extends CourseListFragment{
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // The item id is read but not used; all handling is left to the superclass.
-        item.getItemId();
-
         return super.onContextItemSelected(item);
     }
 }

@@ -28,18 +28,14 @@ public class GPSInstructionFragment extends ListFragment implements DialogInterf
      * Method that creates a new instance of this fragment
      */
     public static GPSInstructionFragment createInstanceFragment() {
-        GPSInstructionFragment instructionFragment = new GPSInstructionFragment();
-        return instructionFragment;
+        return new GPSInstructionFragment();
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.onCreateView(inflater, container, savedInstanceState);
-
-        // Only the view from the second call to super.onCreateView is kept; the ListFragment's
-        // standard list view is returned.
+        // The ListFragment's standard list view is returned.
         this.view = super.onCreateView(inflater, container, savedInstanceState);
 
         //Get the course instructions

@@ -55,9 +55,7 @@ public class GPSMapFragment extends Fragment implements LocationListener, Dialog
      * method that creates a new instance of this fragment
      */
     public static GPSMapFragment createInstanceFragment() {
-        GPSMapFragment mapFragment = new GPSMapFragment();
-
-        return mapFragment;
+        return new GPSMapFragment();
     }
 
     @Override
@@ -65,8 +63,7 @@ public class GPSMapFragment extends Fragment implements LocationListener, Dialog
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(R.layout.gps_map_fragment, container, false);
-        this.view = view;
+        this.view = inflater.inflate(R.layout.gps_map_fragment, container, false);
 
         // The map is taken from the activity's fragment manager, so the activity layout must
         // contain a SupportMapFragment with id gps_map.
@@ -100,13 +97,6 @@ public class GPSMapFragment extends Fragment implements LocationListener, Dialog
                 .width(5)
         );
 
-
-        googleMap.addPolyline(new PolylineOptions()
-                .addAll(((CourseModel) this.getActivity().getIntent().getExtras().getParcelable("SELECTED_COURSE")).getPath())
-                .color(Color.BLUE)
-                .width(5)
-        );
-
         //Show an advice that let the user know we're waiting for the gps
         diag = new ProgressDialog(getActivity());
         diag.setTitle("STOP");
@@ -116,7 +106,7 @@ public class GPSMapFragment extends Fragment implements LocationListener, Dialog
         // activity through onClick.
         diag.show();
 
-        return view;
+        return this.view;
     }
 
     /**

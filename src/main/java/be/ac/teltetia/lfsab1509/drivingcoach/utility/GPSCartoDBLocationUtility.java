@@ -117,10 +117,8 @@ public class GPSCartoDBLocationUtility extends GPSLocationUtility {
 		            HttpResponse response = httpClient.execute(httpPost, localContext);  
 		            
 		            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-		                String s = EntityUtils.toString(response.getEntity());  
-		                
 		                // Traitons la reponse
-		                Directions directions = new Directions(s);  
+		                Directions directions = new Directions(EntityUtils.toString(response.getEntity()));  
 		                
 		                // An empty routes, legs or steps list throws here and is swallowed by the
 		                // catch, leaving the raw fix unchanged.

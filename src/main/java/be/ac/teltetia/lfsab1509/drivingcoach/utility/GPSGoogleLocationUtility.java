@@ -65,10 +65,8 @@ public class GPSGoogleLocationUtility extends GPSLocationUtility {
 		            HttpResponse response = httpClient.execute(httpPost, localContext);  
 		            
 		            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-		                String s = EntityUtils.toString(response.getEntity());  
-		                
 		                // Traitons la reponse
-		                Directions directions = new Directions(s);  
+		                Directions directions = new Directions(EntityUtils.toString(response.getEntity()));  
 		                
 		                // Empty routes, legs or steps throw here; the catch leaves the raw
 		                // coordinates in place.
